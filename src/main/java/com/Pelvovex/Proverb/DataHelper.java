@@ -70,9 +70,8 @@ public class DataHelper extends SQLiteOpenHelper {
 /*               database exists or not check       */
 
             try {
-                // Checks for a file at DB_PATH followed by DB_NAME; checkdb is true only if a file
-                // exists at that combined path.
-                String myPath =DB_PATH +DB_NAME;
+                // DB_PATH already names the file; checkdb is true only if a file exists there.
+                String myPath =DB_PATH;
                 File dbfile = new File(myPath);
                 checkdb = dbfile.exists();
             }catch (SQLiteException e){
@@ -83,7 +82,7 @@ public class DataHelper extends SQLiteOpenHelper {
 
         public void opendatabase() throws SQLException {
 
-        String mypath = DB_PATH + DB_NAME;
+        String mypath = DB_PATH;
         // Opens read-write and throws SQLException if the file cannot be opened.
         my_db = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
         }

@@ -1,0 +1,23 @@
+// Stand-in for Google Mobile Ads, which no registry here serves. There is no ad network here.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    /** The error code that a failed load reports: no ad was returned. */
+    static final int ERROR_CODE_NO_FILL = 3;
+
+    String requestAgent;
+
+    public static class Builder {
+        private final AdRequest request = new AdRequest();
+
+        public Builder setRequestAgent(String requestAgent) {
+            request.requestAgent = requestAgent;
+            return this;
+        }
+
+        public AdRequest build() {
+            return request;
+        }
+    }
+}
