@@ -30,8 +30,10 @@ public class DisplayTextTest {
     @Test
     public void showsTheTappedProverb() {
         DisplayText activity = open();
-        assertEquals(PROVERB, ((TextView) activity.findViewById(R.id.displayEnglish)).getText()
-                + "\n\n" + ((TextView) activity.findViewById(R.id.displayBangla)).getText());
+        assertEquals("All that glitters is not gold.",
+                ((TextView) activity.findViewById(R.id.displayEnglish)).getText().toString());
+        assertEquals("চকচক করলেই সোনা হয় না।",
+                ((TextView) activity.findViewById(R.id.displayBangla)).getText().toString());
     }
 
     @Test
