@@ -3,9 +3,6 @@ package com.google.android.gms.ads;
 
 public class AdRequest {
 
-    /** The error code that a failed load reports: no ad was returned. */
-    static final int ERROR_CODE_NO_FILL = 3;
-
     String requestAgent;
 
     public static class Builder {
