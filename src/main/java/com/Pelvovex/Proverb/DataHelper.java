@@ -140,8 +140,7 @@ public class DataHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Names are collected only in the else branch; when the static handle is already open, the
-     * list comes back empty.
+     * Lists the table names of the database at DB_PATH, without the last one.
      */
     public static ArrayList<String> getTablesName() {
         ArrayList<String> tmpList = new ArrayList<>();
@@ -150,15 +149,20 @@ public class DataHelper extends SQLiteOpenHelper {
 
         if (my_db != null && my_db.isOpen()) {
             mypath = DB_PATH;
-            // Reopens DB_PATH and replaces the static handle with the new one.
+            // Closes the static handle, then reopens DB_PATH in its place.
+            my_db.close();
             my_db = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
 
             mycursor = my_db.rawQuery("SELECT * FROM sqlite_master WHERE type='table'", null);
 
             mycursor.moveToFirst();
             while (mycursor.isAfterLast() == false) {
+                    tmpList.add(mycursor.getString(mycursor.getColumnIndex("name")));
                     mycursor.moveToNext();
             }
+
+            //drop the last table name
+            tmpList.remove(tmpList.size() - 1);
         }else {
             mypath = DB_PATH;
             my_db = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
@@ -174,6 +178,7 @@ public class DataHelper extends SQLiteOpenHelper {
             //drop the last table name
             tmpList.remove(tmpList.size() - 1);
         }
+        mycursor.close();
         return tmpList;
     }
 

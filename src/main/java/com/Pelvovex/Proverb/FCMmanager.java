@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -59,14 +60,13 @@ public class FCMmanager extends FirebaseMessagingService
         if (remoteBitmap != null){
             bigbitmap = getBigBitmapfromUrl(remoteBitmap);
         }
-        // != compares references, not contents, so this is true for any remoteLink other than the
-        // same "" instance, including null.
-        if (remoteLink!=""){
+        // A missing or empty link opens the app.
+        if (TextUtils.isEmpty(remoteLink)){
             intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
-        // A non-null link replaces the previous intent with a view of that link.
-        if (remoteLink != null){
+        // A link with text opens a view of that link instead.
+        if (!TextUtils.isEmpty(remoteLink)){
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(remoteLink));
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
@@ -132,6 +132,7 @@ public class FCMmanager extends FirebaseMessagingService
             connection.setDoInput(true);
             connection.connect();
             Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+            connection.disconnect();
             return bitmap;
 
         } catch (Exception e) {
@@ -148,6 +149,7 @@ public class FCMmanager extends FirebaseMessagingService
             connection2.setDoInput(true);
             connection2.connect();
             Bitmap bigBitmap = BitmapFactory.decodeStream(connection2.getInputStream());
+            connection2.disconnect();
             return bigBitmap;
 
         } catch (Exception e) {

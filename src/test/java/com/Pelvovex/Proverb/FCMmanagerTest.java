@@ -114,4 +114,11 @@ public class FCMmanagerTest {
         assertEquals(MainActivity.class.getName(),
                 target(notification.actions[0].actionIntent).getComponent().getClassName());
     }
+
+    @Test
+    public void aMessageWithAnEmptyLinkOpensTheApp() {
+        Notification notification = receive(payload("link", ""));
+
+        assertEquals(MainActivity.class.getName(), target(notification.contentIntent).getComponent().getClassName());
+    }
 }

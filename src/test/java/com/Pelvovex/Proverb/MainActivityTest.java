@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Arrays;
 import java.util.List;
 
@@ -95,6 +96,15 @@ public class MainActivityTest {
         db.close();
 
         assertEquals(7, start().mainList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theTableListIsTheSameWhileTheDatabaseIsOpen() {
+        start();
+        List<String> tables = Collections.singletonList("proverb_expression");
+
+        assertEquals(tables, DataHelper.getTablesName());
+        assertEquals(tables, DataHelper.getTablesName());
     }
 
     @Test
