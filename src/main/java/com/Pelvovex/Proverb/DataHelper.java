@@ -171,7 +171,7 @@ public class DataHelper extends SQLiteOpenHelper {
 
             mycursor.moveToFirst();
             while (mycursor.isAfterLast() == false) {
-                tmpList.add(mycursor.getString(0).toString());
+                tmpList.add(mycursor.getString(0));
                 mycursor.moveToNext();
             }
 

@@ -47,7 +47,7 @@ implements View.OnClickListener
         /* Font Loader end */
 
         /* Advertise modulation */
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
 
@@ -69,11 +69,11 @@ implements View.OnClickListener
 
         /* Text Reciever */
 
-        eng = (TextView)findViewById(R.id.displayEnglish);
-        bng = (TextView)findViewById(R.id.displayBangla);
+        eng = findViewById(R.id.displayEnglish);
+        bng = findViewById(R.id.displayBangla);
 
-        copyBtn = (ImageButton) findViewById(R.id.copyBtn);
-        shareBtn = (ImageButton) findViewById(R.id.shareBtn);
+        copyBtn = findViewById(R.id.copyBtn);
+        shareBtn = findViewById(R.id.shareBtn);
 
         eng.setTypeface(lightFont);
         bng.setTypeface(lightFont);

@@ -72,14 +72,14 @@ public class MainActivity extends AppCompatActivity
         getNewAd();
 
         /*intialize toolbar */
-        main_toolbar = (Toolbar) findViewById(R.id.main_toolbar);
+        main_toolbar = findViewById(R.id.main_toolbar);
         setSupportActionBar(main_toolbar);
         getSupportActionBar().setTitle(R.string.app_header_title);
 
         core();
 
         /*        Advertise modulation       */
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
 
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity
 
     public void showList(){
         File dbpath = getApplicationContext().getDatabasePath(DataHelper.DB_NAME);
-        mainList = (RecyclerView) findViewById(R.id.mainList);
+        mainList = findViewById(R.id.mainList);
         mainListAdapter = new MainListAdapter(this, main_table);
         mainList.setAdapter(mainListAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -47,7 +47,7 @@ public class MainList
 
         for (int i=0; i<myobjectarray.length; i++){
 
-            if (mylinkedhashMap.get(myobjectarray[i].toString()).toString().equals(aTalbeName)){
+            if (mylinkedhashMap.get(myobjectarray[i].toString()).equals(aTalbeName)){
                 mytitle = myobjectarray[i].toString();
                 Log.i(TAG, "got my title: "+myobjectarray[i].toString());
             }
