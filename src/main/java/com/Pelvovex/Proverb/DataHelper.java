@@ -71,8 +71,7 @@ public class DataHelper extends SQLiteOpenHelper {
 
             try {
                 // DB_PATH already names the file; checkdb is true only if a file exists there.
-                String myPath =DB_PATH;
-                File dbfile = new File(myPath);
+                File dbfile = new File(DB_PATH);
                 checkdb = dbfile.exists();
             }catch (SQLiteException e){
                 Log.d(TAG, "checkdatabase: "+"database does not exists");
@@ -82,9 +81,8 @@ public class DataHelper extends SQLiteOpenHelper {
 
         public void opendatabase() throws SQLException {
 
-        String mypath = DB_PATH;
         // Opens read-write and throws SQLException if the file cannot be opened.
-        my_db = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
+        my_db = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
         }
 
     public void openDatabase(){
@@ -144,14 +142,12 @@ public class DataHelper extends SQLiteOpenHelper {
      */
     public static ArrayList<String> getTablesName() {
         ArrayList<String> tmpList = new ArrayList<>();
-        String mypath = "";
         Cursor mycursor = null;
 
         if (my_db != null && my_db.isOpen()) {
-            mypath = DB_PATH;
             // Closes the static handle, then reopens DB_PATH in its place.
             my_db.close();
-            my_db = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
+            my_db = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
 
             mycursor = my_db.rawQuery("SELECT * FROM sqlite_master WHERE type='table'", null);
 
@@ -164,8 +160,7 @@ public class DataHelper extends SQLiteOpenHelper {
             //drop the last table name
             tmpList.remove(tmpList.size() - 1);
         }else {
-            mypath = DB_PATH;
-            my_db = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
+            my_db = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
 
             mycursor = my_db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
 
@@ -185,18 +180,17 @@ public class DataHelper extends SQLiteOpenHelper {
     /*      Database copy     */
     public boolean copyDatabase(){
         // DB_PATH already includes the file name, so it is used directly as the output file.
-        String outputFileName = DB_PATH;  //destination file
 
         try {
             InputStream mInput = mContext.getAssets().open(DB_NAME); //input database
 
-            OutputStream mOutput = new FileOutputStream(outputFileName);
+            OutputStream mOutput = new FileOutputStream(DB_PATH);
             byte[] mBuffer = new byte[1024]; //buffer size
             int mLength;
             // read returns -1 at end of stream, which ends the loop.
             while ((mLength = mInput.read(mBuffer))>0){
 
-                // writing length bit stream to the outputFileName
+                // writing length bit stream to DB_PATH
                 mOutput.write(mBuffer,0,mLength);
             }
 

@@ -132,7 +132,6 @@ public class MainActivity extends AppCompatActivity
     }
 
     public void showList(){
-        File dbpath = getApplicationContext().getDatabasePath(DataHelper.DB_NAME);
         mainList = findViewById(R.id.mainList);
         mainListAdapter = new MainListAdapter(this, main_table);
         mainList.setAdapter(mainListAdapter);

@@ -207,13 +207,13 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.MainVi
             for (int i=0; i<columnNames.length; i++){
                 switch (i){
                     case 0:
-                        eng =cursor.getString(cursor.getColumnIndex(cursor.getColumnName(i))).trim();
+                        eng =cursor.getString(i).trim();
                         break;
                     case 1:
                         break;
 
                     case 2:
-                        bng =cursor.getString(cursor.getColumnIndex(cursor.getColumnName(i))).trim();
+                        bng =cursor.getString(i).trim();
                         break;
                 }
             }
