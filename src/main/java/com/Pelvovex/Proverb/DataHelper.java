@@ -59,7 +59,7 @@ public class DataHelper extends SQLiteOpenHelper {
     public void onOpen(SQLiteDatabase db) {
         super.onOpen(db);
         // disableWriteAheadLogging exists only from API 16, hence the version guard.
-        if (Build.VERSION.SDK_INT > 15){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             db.disableWriteAheadLogging();
         }
     }

@@ -50,7 +50,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.MainVi
         this.mContext =mContext;
         this.inflater = LayoutInflater.from(mContext);
         this.table_name = table_name;
-        dataHelper = new DataHelper(mContext,"proverbs.db");
+        dataHelper = new DataHelper(mContext,MainActivity.db_name);
         // Loads every row before the first bind, so getItemCount is right from the start.
         proverbList = getData(this.table_name);
     }
