@@ -122,15 +122,15 @@ public class DataHelper extends SQLiteOpenHelper {
 
     }
 
-    // reverses the string and shifts every character down by nuberS
-    public static String to_String(String str, int nuberS){
+    // reverses the string and shifts every character down by shift
+    public static String to_String(String str, int shift){
         char[] strtoChar;
         str=new StringBuffer().append(str).reverse().toString();
 
         strtoChar=str.toCharArray();
 
         for (int i=0;i< strtoChar.length;i++){
-            char c1=(char) (strtoChar[i]-nuberS);
+            char c1=(char) (strtoChar[i]-shift);
             strtoChar[i]=c1;
         }
 

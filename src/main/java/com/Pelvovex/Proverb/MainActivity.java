@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity
 
         // getNewAd replaces this instance with a fresh one and starts loading it, since a new ad
         // is not yet loading.
-        mInterstitialAd = getInterestitialAd();
+        mInterstitialAd = getInterstitialAd();
         getNewAd();
 
         /*intialize toolbar */
@@ -100,10 +100,10 @@ public class MainActivity extends AppCompatActivity
 
         /*         Advertise Modulation end     */
 
-        View proogressView = LayoutInflater.from(this).inflate(R.layout.dataprogressbar,null);
+        View progressView = LayoutInflater.from(this).inflate(R.layout.dataprogressbar,null);
 
         alertBuilder = new AlertDialog.Builder(this)
-                .setView(proogressView)
+                .setView(progressView)
                 .setCancelable(false);
         alertDialog = alertBuilder.create();
 
@@ -264,7 +264,7 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    private InterstitialAd getInterestitialAd() {
+    private InterstitialAd getInterstitialAd() {
          InterstitialAd interstitialAd = new InterstitialAd(this);
          interstitialAd.setAdUnitId(getResources().getString(R.string.interstitialAd));
          interstitialAd.setAdListener(new AdListener() {
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity
     private void getNewAd() {
         // A new ad is requested only when the current one is not loading.
         if (!mInterstitialAd.isLoading()) {
-            mInterstitialAd = getInterestitialAd();
+            mInterstitialAd = getInterstitialAd();
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         mInterstitialAd.loadAd(adRequest);

@@ -32,12 +32,12 @@ public class MainList
     }
 
     /**
-     * Reverse lookup that returns the key whose value equals aTalbeName. The last match wins, and
+     * Reverse lookup that returns the key whose value equals aTableName. The last match wins, and
      * "" is returned when nothing matches, as always happens with the map getMainList returns.
      */
-    public static String getMenuTitle(String aTalbeName) {
+    public static String getMenuTitle(String aTableName) {
 
-        Log.i(TAG, "getMenuTitle: "+aTalbeName);
+        Log.i(TAG, "getMenuTitle: "+aTableName);
 
 
         LinkedHashMap<String, String> mylinkedhashMap = MainList.getMainList();
@@ -47,7 +47,7 @@ public class MainList
 
         for (int i=0; i<myobjectarray.length; i++){
 
-            if (mylinkedhashMap.get(myobjectarray[i].toString()).equals(aTalbeName)){
+            if (mylinkedhashMap.get(myobjectarray[i].toString()).equals(aTableName)){
                 mytitle = myobjectarray[i].toString();
                 Log.i(TAG, "got my title: "+myobjectarray[i].toString());
             }

@@ -90,7 +90,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.MainVi
 
             // Each holder keeps its own interstitial and starts loading it as soon as it is
             // created.
-            mInterstitialAd =getInterestitialAd();
+            mInterstitialAd =getInterstitialAd();
             getNewAd();
 
             proverb = view.findViewById(R.id.proverb);
@@ -147,7 +147,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.MainVi
         }
 
         private InterstitialAd mInterstitialAd;
-        private InterstitialAd getInterestitialAd(){
+        private InterstitialAd getInterstitialAd(){
             InterstitialAd ad = new InterstitialAd(mContext);
             ad.setAdUnitId(mContext.getResources().getString(R.string.interstitialAd));
             ad.setAdListener(new AdListener() {
@@ -172,7 +172,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.MainVi
         private void getNewAd(){
             // Skipped while a load is still running, so the pending request is not replaced.
             if (!mInterstitialAd.isLoading()) {
-                mInterstitialAd = getInterestitialAd();
+                mInterstitialAd = getInterstitialAd();
                 AdRequest adRequest = new AdRequest.Builder()
                         .setRequestAgent("android_studio:ad_template").build();
                 mInterstitialAd.loadAd(adRequest);
