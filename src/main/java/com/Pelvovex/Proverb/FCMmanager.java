@@ -49,7 +49,7 @@ public class FCMmanager extends FirebaseMessagingService
         }
 
         String remoteTitle = remoteMessage.getData().get("title");
-        String remoteBitmap = remoteMessage.getData().get("bigimage");
+        String remoteBigImage = remoteMessage.getData().get("bigimage");
         String remoteText = remoteMessage.getData().get("text");
         String remoteLink = remoteMessage.getData().get("link");
         String remoteButtontext = remoteMessage.getData().get("buttontext");
@@ -57,8 +57,8 @@ public class FCMmanager extends FirebaseMessagingService
         // any failure.
         Bitmap bitmap = getBitmapfromUrl(remoteMessage.getData().get("image"));
 
-        if (remoteBitmap != null){
-            bigbitmap = getBigBitmapfromUrl(remoteBitmap);
+        if (remoteBigImage != null){
+            bigbitmap = getBigBitmapfromUrl(remoteBigImage);
         }
         // A missing or empty link opens the app.
         if (TextUtils.isEmpty(remoteLink)){
@@ -79,7 +79,7 @@ public class FCMmanager extends FirebaseMessagingService
 
         // With a big image, the later BigPictureStyle replaces BigTextStyle, so the picture is
         // shown.
-        if (remoteBitmap != null) {
+        if (remoteBigImage != null) {
             noti = new NotificationCompat.Builder(this)
                     .setLargeIcon(bitmap)
                     .setSmallIcon(R.drawable.down)
@@ -100,7 +100,7 @@ public class FCMmanager extends FirebaseMessagingService
             // Ongoing means a swipe does not remove it; auto cancel removes it when tapped.
             notificationManager.notify((int)uniqueId, noti);
         }
-        if (remoteBitmap == null) {
+        if (remoteBigImage == null) {
                 noti = new NotificationCompat.Builder(this)
                         .setLargeIcon(bitmap)
                         .setSmallIcon(R.drawable.down)

@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity
         setSupportActionBar(main_toolbar);
         getSupportActionBar().setTitle(R.string.app_header_title);
 
-        core();
+        subscribeToProverbs();
 
         /*        Advertise modulation       */
         adView = findViewById(R.id.adView);
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    public void core(){
+    public void subscribeToProverbs(){
         // Messages sent to this topic arrive at FCMmanager.
         FirebaseMessaging.getInstance().subscribeToTopic("Proverbs");
     }
@@ -209,15 +209,15 @@ public class MainActivity extends AppCompatActivity
         ArrayList<ProverbModel> filterList = new ArrayList<>();
         // Example: for [Apple, Pineapple, Applause] and "app", the result is Apple, Applause,
         // Pineapple. An empty query matches every prefix and keeps the original order.
-        int intufrom = 0;
+        int prefixCount = 0;
 
         for (ProverbModel proverbModel : proverbMainList){
             String proverb = proverbModel.getProverb().toLowerCase().trim();
             String probad = proverbModel.getProbad().toLowerCase().trim();
 
             if (proverb.startsWith(query) || probad.startsWith(query)){
-                filterList.add(intufrom, proverbModel);
-                intufrom++;
+                filterList.add(prefixCount, proverbModel);
+                prefixCount++;
 
             }else if (proverb.startsWith(query) == false && proverb.contains(query)
                     || probad.startsWith(query) == false && probad.contains(query)){

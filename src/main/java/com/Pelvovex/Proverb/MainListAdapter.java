@@ -74,7 +74,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.MainVi
     }
 
 
-    public void gomssgs (Intent intent){
+    public void openProverb(Intent intent){
         mContext.startActivity(intent);
     }
 
@@ -123,7 +123,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.MainVi
 
                 else {
                     adcount=adcount+1;
-                    gomssgs(intent);
+                    openProverb(intent);
                 }
 
             }
@@ -162,7 +162,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.MainVi
                 @Override
                 public void onAdClosed() {
                     // Open the proverb once the interstitial ad is closed.
-                    gomssgs(intent);
+                    openProverb(intent);
 
                 }
 
@@ -182,7 +182,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.MainVi
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             } else {
-                gomssgs(intent);
+                openProverb(intent);
             }
         }
     }
