@@ -64,9 +64,8 @@ public class FCMmanager extends FirebaseMessagingService
         if (TextUtils.isEmpty(remoteLink)){
             intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        }
-        // A link with text opens a view of that link instead.
-        if (!TextUtils.isEmpty(remoteLink)){
+        }else {
+            // A link with text opens a view of that link instead.
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(remoteLink));
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
