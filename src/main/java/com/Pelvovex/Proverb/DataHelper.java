@@ -179,11 +179,10 @@ public class DataHelper extends SQLiteOpenHelper {
 
     /*      Database copy     */
     public boolean copyDatabase(){
-        // DB_PATH already includes the file name, so it is used directly as the output file.
-
         try {
             InputStream mInput = mContext.getAssets().open(DB_NAME); //input database
 
+            // DB_PATH already includes the file name, so it is used directly as the output file.
             OutputStream mOutput = new FileOutputStream(DB_PATH);
             byte[] mBuffer = new byte[1024]; //buffer size
             int mLength;
